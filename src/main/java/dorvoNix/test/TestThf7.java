@@ -15,6 +15,8 @@ import javax.comm.SerialPortEvent;
 import javax.comm.SerialPortEventListener;
 import javax.comm.UnsupportedCommOperationException;
 
+import dorvoNix.radio.Thf6f7;
+
 /**
  * Serial-port test. It opens a port at 9600 8N1, writes MR commands and prints whatever comes
  * back.
@@ -130,12 +132,12 @@ public class TestThf7 implements SerialPortEventListener {
         // For channels 0 to 99, sends "MR 0," and then "MR 1," with the channel padded to three
         // digits, e.g. "MR 0,007\r" for i = 7. Each write is followed by a 50 ms pause.
         for (int i = 0; i < 100; i++) {
-            reader.writetoport("MR 0,".concat(completa(3, "0", 0, String.valueOf(i))).concat("\r"));
+            reader.writetoport("MR 0,".concat(Thf6f7.completa(3, "0", 0, String.valueOf(i))).concat("\r"));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException ex) {
             }
-            reader.writetoport("MR 1,".concat(completa(3, "0", 0, String.valueOf(i))).concat("\r"));
+            reader.writetoport("MR 1,".concat(Thf6f7.completa(3, "0", 0, String.valueOf(i))).concat("\r"));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException ex) {
@@ -287,30 +289,6 @@ public class TestThf7 implements SerialPortEventListener {
                 }
             }
 
-        }
-        return out;
-    }
-
-    /**
-     * Left-pads in with baseChar to lenghtOut characters, leaving startAt baseChar after it.
-     * completa(3, "0", 0, "7") gives "007", and completa(3, "0", 1, "7") gives "070". An input of
-     * lenghtOut or more characters (with startAt 0) is returned unchanged, e.g. "1234".
-     */
-    private static String completa(int lenghtOut, String baseChar, int startAt, String in) {
-        String out = "";
-        for (int i = 0; i < lenghtOut; i++) {
-            if (lenghtOut - i > startAt + in.length()) {
-                out = out + baseChar;
-            }
-            if (lenghtOut - i <= startAt + in.length() && lenghtOut - i > startAt) {
-                out = out + in;
-                // Advances i past the inserted text, so the loop goes on from the end of out.
-                i = out.length() - 1;
-            }
-
-            if (lenghtOut - i <= startAt) {
-                out = out + baseChar;
-            }
         }
         return out;
     }

@@ -9,6 +9,9 @@ import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 
 import dorvoNix.DorvoNixApp;
+import dorvoNix.radio.inOutDevices.Display;
+import dorvoNix.radio.inOutDevices.DisplayCall;
+import dorvoNix.radio.inOutDevices.DisplayMem;
 import dorvoNix.radio.receivers.Receiver;
 
 /**
@@ -28,7 +31,28 @@ public class ReceiverWindows extends JPanel{
     }
 
     public void showReceiverData(){
-
+        Display d = receiver.getDisplay();
+        String text = "Band: " + d.displayGetBandLables()[d.displayGetBand()]
+                + "\nFrequency: " + d.displayGetFreq()
+                + "\nTX frequency: " + d.displayGetTxFreq()
+                + "\nOffset: " + d.displayGetTxFreqOffset()
+                + "\nShift: " + d.displayGetShift()
+                + "\nReverse: " + d.displayGetReverse()
+                + "\nStep: " + d.displayGetStep()
+                + "\nModulation: " + d.displayGetModulation()
+                + "\nPower: " + d.displayGetTxPower()
+                + "\nTone type: " + d.displayGetToneType()
+                + "\nTone: " + d.displayGetToneOnOff() + " " + d.displayGetToneFreq()
+                + "\nCTCSS: " + d.displayGetCtcssOnOff() + " " + d.displayGetCtcssFreq()
+                + "\nDCS: " + d.displayGetDcsOnOff() + " " + d.displayGetDcsFreq();
+        if (d instanceof DisplayMem) {
+            text += "\nMemory: " + ((DisplayMem) d).displayGetMemoryId() + " " + ((DisplayMem) d).displayGetMemoryName()
+                    + "\nLock-out: " + ((DisplayMem) d).displayGetMemoryLockOut();
+        }
+        if (d instanceof DisplayCall) {
+            text += "\nChannel: " + ((DisplayCall) d).displayGetChannelId();
+        }
+        jTAReceiver.setText(text);
     }
 
     /** This method is called from within the constructor to

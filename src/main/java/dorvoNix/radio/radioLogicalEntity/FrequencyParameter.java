@@ -163,14 +163,13 @@ public abstract class FrequencyParameter {
     abstract public void hwdRead();
 
     /**
-     * Writes the same 12-field order the parser reads. Numbers are written as decimal digits,
-     * which match the hex read only for values 0 to 9. A null string field makes concat throw
-     * NullPointerException.
+     * Writes the same 12-field order the parser reads. Numbers are written in hex, as the parser
+     * reads them. A null string field makes concat throw NullPointerException.
      */
     String getString4HwdWrite() {
-        String data = freq.concat(",").concat(String.valueOf(step)).concat(",").concat(String.valueOf(shift)).concat(",").concat(String.valueOf(rev));
-        data = data.concat(",").concat(String.valueOf(toneEnable)).concat(",").concat(String.valueOf(ctcssEnable)).concat(",").concat(String.valueOf(dcsEnable)).concat(",").concat(tone).concat(",").concat(ctcss);
-        data = data.concat(",").concat(dcs).concat(",").concat(txFreqOffset).concat(",").concat(String.valueOf(modType));
+        String data = freq.concat(",").concat(Integer.toHexString(step)).concat(",").concat(Integer.toHexString(shift)).concat(",").concat(Integer.toHexString(rev));
+        data = data.concat(",").concat(Integer.toHexString(toneEnable)).concat(",").concat(Integer.toHexString(ctcssEnable)).concat(",").concat(Integer.toHexString(dcsEnable)).concat(",").concat(tone).concat(",").concat(ctcss);
+        data = data.concat(",").concat(dcs).concat(",").concat(txFreqOffset).concat(",").concat(Integer.toHexString(modType));
         return data;
     }
 

@@ -56,12 +56,13 @@ public abstract class Receiver {
     }
 
     public static boolean isVisible(int receiver) {
-        // With DL equal to "1" every receiver is visible, otherwise only the cached active one.
-        return receiver == activeReceiver || radio.getCommand("DL").getValue().equals("1");
+        // With DL equal to "0" (dual on, as actionSetDual sends it) every receiver is visible,
+        // otherwise only the cached active one.
+        return receiver == activeReceiver || radio.getCommand("DL").getValue().equals("0");
     }
 
     public static boolean isDualMode() {
-        return radio.getCommand("DL").getValue().equals("1");
+        return radio.getCommand("DL").getValue().equals("0");
     }
 
     /**

@@ -139,7 +139,7 @@ public class ReceiverVfo extends Receiver {
     /**
      * Copies a memory channel into this VFO. A non-empty transmit frequency that differs from the
      * receive frequency overrides the copied shift and offset. Example: freq 145600000 and tx
-     * 145000000 give dif 600000, shift 1 and offset "000600000"; a higher tx gives shift 2.
+     * 145000000 give dif 600000, shift 2 and offset "000600000"; a higher tx gives shift 1.
      */
     public void cloneReceiver(ReceiverMem receiver) {
         Vfo bdTo = (Vfo) getBaseData();
@@ -150,7 +150,7 @@ public class ReceiverVfo extends Receiver {
         if (bdFrom.getTxFreq() != null && !bdFrom.getTxFreq().equals("")) {
             int dif = Integer.parseInt(bdFrom.getFreq()) - Integer.parseInt(bdFrom.getTxFreq());
             if (dif != 0) {
-                bdTo.setShift((dif > 0 ? 1 : 2));
+                bdTo.setShift((dif > 0 ? 2 : 1));
                 bdTo.setTxFreqOffset(String.format("%1$09d", Math.abs(dif)));
             }
         }
@@ -158,17 +158,17 @@ public class ReceiverVfo extends Receiver {
     }
 
     /**
-     * Same as the memory copy, except the band is set only after the parameters are copied.
+     * Same as the memory copy.
      */
     public void cloneReceiver(ReceiverCall receiver) {
         Vfo bdTo = (Vfo) getBaseData();
         CallChannel bdFrom = (CallChannel) receiver.getBaseData();
-        cloneFrequencyParameter(bdTo, bdFrom);
         bdTo.setBand(receiver.getBand());
+        cloneFrequencyParameter(bdTo, bdFrom);
         if (bdFrom.getTxFreq() != null && !bdFrom.getTxFreq().equals("")) {
             int dif = Integer.parseInt(bdFrom.getFreq()) - Integer.parseInt(bdFrom.getTxFreq());
             if (dif != 0) {
-                bdTo.setShift((dif > 0 ? 1 : 2));
+                bdTo.setShift((dif > 0 ? 2 : 1));
                 bdTo.setTxFreqOffset(String.format("%1$09d", Math.abs(dif)));
             }
         }
