@@ -4,6 +4,7 @@
  */
 package javax.comm;
 
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,6 +17,8 @@ public class SerialPort {
     public static final int PARITY_NONE = gnu.io.SerialPort.PARITY_NONE;
 
     private final gnu.io.SerialPort port;
+    private SerialPortEventListener listener;
+    private boolean outputEmpty;
 
     SerialPort(gnu.io.SerialPort port) {
         this.port = port;
@@ -25,11 +28,25 @@ public class SerialPort {
         return port.getInputStream();
     }
 
+    /**
+     * OUTPUT_BUFFER_EMPTY is reported here, once each write has drained: gnu.io's own report of it
+     * stops its data events on a pseudo-terminal, such as the radio stand-in's.
+     */
     public OutputStream getOutputStream() throws IOException {
-        return port.getOutputStream();
+        return new FilterOutputStream(port.getOutputStream()) {
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException {
+                out.write(b, off, len);
+                out.flush();
+                if (outputEmpty && listener != null) {
+                    listener.serialEvent(new SerialPortEvent(SerialPort.this, SerialPortEvent.OUTPUT_BUFFER_EMPTY));
+                }
+            }
+        };
     }
 
     public void addEventListener(final SerialPortEventListener listener) throws TooManyListenersException {
+        this.listener = listener;
         port.addEventListener(new gnu.io.SerialPortEventListener() {
             public void serialEvent(gnu.io.SerialPortEvent event) {
                 listener.serialEvent(new SerialPortEvent(SerialPort.this, event.getEventType()));
@@ -42,7 +59,7 @@ public class SerialPort {
     }
 
     public void notifyOnOutputEmpty(boolean enable) {
-        port.notifyOnOutputEmpty(enable);
+        outputEmpty = enable;
     }
 
     public void setSerialPortParams(int baudrate, int dataBits, int stopBits, int parity)
