@@ -46,8 +46,9 @@ public class ReceiverWindows extends JPanel{
                 + "\nCTCSS: " + d.displayGetCtcssOnOff() + " " + d.displayGetCtcssFreq()
                 + "\nDCS: " + d.displayGetDcsOnOff() + " " + d.displayGetDcsFreq();
         if (d instanceof DisplayMem) {
-            text += "\nMemory: " + ((DisplayMem) d).displayGetMemoryId() + " " + ((DisplayMem) d).displayGetMemoryName()
-                    + "\nLock-out: " + ((DisplayMem) d).displayGetMemoryLockOut();
+            DisplayMem m = (DisplayMem) d;
+            text += "\nMemory: " + m.displayGetMemoryId() + " " + m.displayGetMemoryName()
+                    + "\nLock-out: " + m.displayGetMemoryLockOut();
         }
         if (d instanceof DisplayCall) {
             text += "\nChannel: " + ((DisplayCall) d).displayGetChannelId();
