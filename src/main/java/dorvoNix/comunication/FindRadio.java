@@ -70,7 +70,8 @@ class FindRadio
 			while (((bIn.ready()) == false)
 				&& (System.currentTimeMillis() < now + 3000))
 				;
-			if (System.currentTimeMillis() > now + 3000) {
+			if (System.currentTimeMillis() >= now + 3000) {
+			serialPort.close();
 			statuts = NOT_FOUND;
 			return;
 			}

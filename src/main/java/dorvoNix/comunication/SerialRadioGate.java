@@ -109,7 +109,7 @@ public class SerialRadioGate {
 
 	    // wait up to 3 seconds for the answer
 	    while(((bIn.ready()) == false) && (System.currentTimeMillis() < now + 3000));
-	    if (System.currentTimeMillis() > now + 3000) {
+	    if (System.currentTimeMillis() >= now + 3000) {
 		return null;
 	    }
 	    out = bIn.readLine();

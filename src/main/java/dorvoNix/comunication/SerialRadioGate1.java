@@ -107,7 +107,7 @@ implements SerialPortEventListener{
 
 	    // wait up to 3 seconds for the answer
 	    while(((bIn.ready()) == false) && (System.currentTimeMillis() < now + 3000));
-	    if (System.currentTimeMillis() > now + 3000) {
+	    if (System.currentTimeMillis() >= now + 3000) {
 		return null;
 	    }
 	    out = bIn.readLine();
@@ -179,7 +179,7 @@ implements SerialPortEventListener{
 					;
 				// A timeout skips the close below and dontClose, which leaves the watchdog to
 				// close the port.
-				if (System.currentTimeMillis() > now + 3000) {
+				if (System.currentTimeMillis() >= now + 3000) {
 				    continue;
 				}
 				String strIn = bIn.readLine();

@@ -109,7 +109,7 @@ public class SerialRadioGate3 {
 
 	    // wait up to 3 seconds for the answer
 	    while(((bIn.ready()) == false) && (System.currentTimeMillis() < now + 3000));
-	    if (System.currentTimeMillis() > now + 3000) {
+	    if (System.currentTimeMillis() >= now + 3000) {
 		return null;
 	    }
 	    out = bIn.readLine();
@@ -156,7 +156,7 @@ public class SerialRadioGate3 {
 					(System.currentTimeMillis() < now + 3000))
 					;
 				// A timeout moves straight on to the next port and skips the close below.
-				if (System.currentTimeMillis() > now + 3000) {
+				if (System.currentTimeMillis() >= now + 3000) {
 				    continue;
 				}
 				String strIn = bIn.readLine();

@@ -1,6 +1,9 @@
 package dorvoNix.comunication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import gnu.io.CommPortIdentifier;
 
@@ -19,6 +22,14 @@ public class SerialRadioGateTest {
         StandIn.start();
     }
 
+    private static List<String> names(CommPortIdentifier[] ports) {
+        List<String> names = new ArrayList<String>();
+        for (CommPortIdentifier c : ports) {
+            names.add(c.getName());
+        }
+        return names;
+    }
+
     @Test
     public void gateWithPortEventsFindsTheRadio() {
         assertEquals(StandIn.RADIO, SerialRadioGate1.findRadio().getName());
@@ -28,14 +39,20 @@ public class SerialRadioGateTest {
     public void earlierGateFindsListsAndTalksToTheRadio() {
         CommPortIdentifier port = SerialRadioGate3.findRadio();
         assertEquals(StandIn.RADIO, port.getName());
-        List<String> names = new ArrayList<String>();
-        for (CommPortIdentifier c : SerialRadioGate3.getAvailableSerialPorts()) {
-            names.add(c.getName());
-        }
-        assertEquals(true, names.contains(StandIn.RADIO));
+        assertTrue(names(SerialRadioGate3.getAvailableSerialPorts()).contains(StandIn.RADIO));
         SerialRadioGate3 gate = new SerialRadioGate3("test", port);
         assertEquals("ID TH-F7", gate.writeRead("ID"));
         assertEquals("?", gate.writeRead("XX"));
         gate.closeConnection();
+    }
+
+    @Test(timeout = 20000)
+    public void aPortThatDoesNotAnswerTimesOutAndIsLeftFree() throws Exception {
+        CommPortIdentifier port = CommPortIdentifier.getPortIdentifier(StandIn.SILENT);
+        SerialRadioGate gate = new SerialRadioGate("test", port);
+        assertNull(gate.writeRead("ID"));
+        gate.closeConnection();
+        assertFalse(SerialRadioGate.isRadioConnected(port));
+        assertTrue(names(SerialRadioGate.getAvailableSerialPorts()).contains(StandIn.SILENT));
     }
 }
