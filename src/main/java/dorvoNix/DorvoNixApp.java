@@ -53,6 +53,15 @@ public class DorvoNixApp extends SingleFrameApplication {
     }
 
     /**
+     * An Exit in the port dialog comes before the main frame is shown; its session, still 0x0,
+     * is then not saved.
+     */
+    @Override protected void shutdown() {
+	if (getMainFrame().isVisible())
+	    super.shutdown();
+    }
+
+    /**
      * A convenient static getter for the application instance.
      * @return the instance of DorvoNixApp
      */
