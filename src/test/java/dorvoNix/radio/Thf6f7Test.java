@@ -36,13 +36,14 @@ public class Thf6f7Test {
     }
 
     private static JFrame progressWindow() {
+        JFrame newest = null;
         for (Frame f : Frame.getFrames()) {
             if (f instanceof JFrame && f.isDisplayable() && ((JFrame) f).getContentPane().getComponentCount() > 0
                     && ((JFrame) f).getContentPane().getComponent(0) instanceof ProgressBar) {
-                return (JFrame) f;
+                newest = (JFrame) f;
             }
         }
-        return null;
+        return newest;
     }
 
     @Test
