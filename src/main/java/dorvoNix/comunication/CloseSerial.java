@@ -8,8 +8,8 @@ import gnu.io.SerialPort;
 class CloseSerial
     implements Runnable {
 	
-    protected SerialPort serialPort;
-    protected boolean doClose = true;
+    protected volatile SerialPort serialPort;
+    protected volatile boolean doClose = true;
 
 	public CloseSerial(SerialPort serialPort) {
 		this.serialPort = serialPort;

@@ -21,7 +21,7 @@ class FindRadio
     /**
      * Polled by another thread. It stays SEARCHING until run ends with FOUND or NOT_FOUND.
      */
-    protected int statuts = SEARCHING;	// Statuts of the research
+    protected volatile int statuts = SEARCHING;	// Statuts of the research
     public static final int SEARCHING = 0;
     public static final int FOUND = 1;
     public static final int NOT_FOUND = 2;

@@ -27,7 +27,7 @@ public class SerialRadioGate {
     String applicationName;
 
     /**
-     * True once the port has been opened, even if setting its parameters failed afterwards.
+     * True once the port has been opened and its parameters set.
      */
     public boolean isValid() {
 	return serialPort != null;
@@ -66,6 +66,8 @@ public class SerialRadioGate {
 	{
 	    System.out.println(portId.getName()+": Unable to set port parameters");
 	    System.out.println(e);
+	    serialPort.close();
+	    serialPort = null;
 	}
 	catch ( PortInUseException e )
 	{
@@ -101,6 +103,8 @@ public class SerialRadioGate {
 	String out = null;
 	try 
 	{
+	    // An answer that came after its command timed out is dropped, so it is not taken for this one.
+	    while(bIn.ready()) bIn.read();
 	    // A carriage return ends every command.
 	    outputStream.write(toWrite.concat("\r").getBytes());
 	    System.out.println(portId.getName()+" Write: "+toWrite);

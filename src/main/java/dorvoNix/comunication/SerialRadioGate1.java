@@ -29,7 +29,7 @@ implements SerialPortEventListener{
     String applicationName;
 
     /**
-     * True once the port has been opened, even if its parameters could not be set.
+     * True once the port has been opened and its parameters set.
      */
     public boolean isValid() {
 	return serialPort != null;
@@ -65,6 +65,8 @@ implements SerialPortEventListener{
 	{
 	    System.out.println(portId.getName()+": Unable to set port parameters");
 	    System.out.println(e);
+	    serialPort.close();
+	    serialPort = null;
 	}
 	catch ( PortInUseException e )
 	{
@@ -100,6 +102,8 @@ implements SerialPortEventListener{
 	String out = null;
 	try 
 	{
+	    // An answer that came after its command timed out is dropped, so it is not taken for this one.
+	    while(bIn.ready()) bIn.read();
 	    outputStream.write(toWrite.concat("\r").getBytes());
 	    System.out.println(portId.getName()+" Write: "+toWrite);
 

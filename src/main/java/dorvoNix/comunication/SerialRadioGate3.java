@@ -27,7 +27,7 @@ public class SerialRadioGate3 {
     String applicationName;
 
     /**
-     * True once the port has been opened, even if setting its parameters failed afterwards.
+     * True once the port has been opened and its parameters set.
      */
     public boolean isValid() {
 	return serialPort != null;
@@ -66,6 +66,8 @@ public class SerialRadioGate3 {
 	{
 	    System.out.println(portId.getName()+": Unable to set port parameters");
 	    System.out.println(e);
+	    serialPort.close();
+	    serialPort = null;
 	}
 	catch ( PortInUseException e )
 	{
@@ -101,6 +103,8 @@ public class SerialRadioGate3 {
 	String out = null;
 	try 
 	{
+	    // An answer that came after its command timed out is dropped, so it is not taken for this one.
+	    while(bIn.ready()) bIn.read();
 	    // A carriage return ends every command.
 	    outputStream.write(toWrite.concat("\r").getBytes());
 	    System.out.println(portId.getName()+" Write: "+toWrite);
@@ -155,8 +159,9 @@ public class SerialRadioGate3 {
 					&& 
 					(System.currentTimeMillis() < now + 3000))
 					;
-				// A timeout moves straight on to the next port and skips the close below.
+				// A timeout closes the port and moves straight on to the next one.
 				if (System.currentTimeMillis() >= now + 3000) {
+				    serialPort.close();
 				    continue;
 				}
 				String strIn = bIn.readLine();

@@ -55,4 +55,15 @@ public class SerialRadioGateTest {
         assertFalse(SerialRadioGate.isRadioConnected(port));
         assertTrue(names(SerialRadioGate.getAvailableSerialPorts()).contains(StandIn.SILENT));
     }
+
+    @Test(timeout = 30000)
+    public void earlierGateLeavesAPortThatDoesNotAnswerFree() throws Exception {
+        SerialRadioGate busyRadio = new SerialRadioGate("test", CommPortIdentifier.getPortIdentifier(StandIn.RADIO));
+        try {
+            assertNull(SerialRadioGate3.findRadio());
+        } finally {
+            busyRadio.closeConnection();
+        }
+        assertTrue(names(SerialRadioGate.getAvailableSerialPorts()).contains(StandIn.SILENT));
+    }
 }
