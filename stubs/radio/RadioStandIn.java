@@ -121,7 +121,7 @@ public class RadioStandIn {
     }
 
     boolean inBand(int b, long freq) {
-        return b >= 0 && b < 15 && limits[b] != null && freq > limits[b][0] && freq < limits[b][1];
+        return b >= 0 && b < 15 && limits[b] != null && freq >= limits[b][0] && freq < limits[b][1];
     }
 
     boolean bandOf(int receiver, int b) {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import dorvoNix.StandIn;
 import dorvoNix.radio.Interface.ProgressBar;
 import dorvoNix.radio.commands.CommandFL;
+import dorvoNix.radio.commands.CommandH;
 import dorvoNix.radio.inOutDevices.Keybord;
 import dorvoNix.radio.radioLogicalEntity.FrequencyParameter;
 import dorvoNix.radio.receivers.Receiver;
@@ -100,7 +101,7 @@ public class Thf6f7Test {
         CommandFL b = (CommandFL) radio.getCommand("FL 1");
         assertEquals(0, a.bandFromFreq(145000000));
         assertEquals(2, a.bandFromFreq(435000000));
-        assertEquals(2, a.bandFromFreq(146000000));
+        assertEquals(2, a.bandFromFreq(150000000));
         assertEquals(4, b.bandFromFreq(1000000));
         assertEquals(9, b.bandFromFreq(145000000));
         assertEquals(12, b.bandFromFreq(435000000));
@@ -137,6 +138,13 @@ public class Thf6f7Test {
         assertTrue(radio.getHwd().writeRead("VR 0").contains(",A,1,"));
         keybord.shiftKey(0);
         keybord.stepKey(5);
+    }
+
+    @Test
+    public void aCommandWithoutAHamBandSendsItsNameOnce() {
+        CommandH id = new CommandH("ID", "Radio Type", null, null, -1);
+        id.setValueFromRadio();
+        assertEquals("TH-F7", id.getValue());
     }
 
     @Test

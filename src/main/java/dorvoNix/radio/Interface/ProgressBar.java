@@ -3,17 +3,18 @@ package dorvoNix.radio.Interface;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
- * Frame holding a progress bar. A background thread reads progressValue every 40 ms and hides and
- * disposes the frame once the value equals the maximum exactly; a value that skips past it keeps
- * the loop running.
+ * Frame holding a progress bar. A background thread reads progressValue every 40 ms and, through
+ * the event thread, shows it and hides and disposes the frame once the value equals the maximum
+ * exactly; a value that skips past it keeps the loop running.
  */
 public class ProgressBar extends JPanel implements Runnable {
 	private Thread progressThread;
 	private JProgressBar	progressBar;
-	private boolean keepRunning;
-	private int progressValue = 0;
+	private volatile boolean keepRunning;
+	private volatile int progressValue = 0;
 	JFrame f;
 
 	public ProgressBar(JFrame f, int maxValue) {
@@ -33,20 +34,28 @@ public class ProgressBar extends JPanel implements Runnable {
 			} catch (InterruptedException e) {
 			}
 			System.out.println(progressValue);
-			int cval = progressValue;
-			progressBar.setValue(cval);
+			final int cval = progressValue;
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					progressBar.setValue(cval);
+				}
+			});
 			if(progressValue == progressBar.getMaximum())
 				keepRunning = false;
 		}
-		f.setVisible(false);
-		f.dispose();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				f.setVisible(false);
+				f.dispose();
+			}
+		});
 	}
 	
-	public void setProgressValue(int progressValue){
+	public synchronized void setProgressValue(int progressValue){
 		this.progressValue = progressValue;
 	}
 	
-	public void incProgressValue(){
+	public synchronized void incProgressValue(){
 		progressValue++;
 	}
 

@@ -39,8 +39,8 @@ public class CommandFL extends CommandR {
     public int bandFromFreq(int freq){
         int cont = 0;
         for (int i = 0; i < freqLimit.length; i = i + 2) {
-            // Strict bounds: a frequency equal to a limit matches no pair.
-            if (freq > freqLimit[i] && freq < freqLimit[i+1]){break;}
+            // A frequency equal to a limit belongs to that pair.
+            if (freq >= freqLimit[i] && freq <= freqLimit[i+1]){break;}
             cont++;
         }
         return cont + (receiver == 1 ? 4 : 0) +

@@ -51,10 +51,10 @@ public class CommandH extends Command {
      */
     @Override
     protected String getStringCommandForHwdSync(String v) {
-        // With hamBand -1 the command is concatenated with itself. Otherwise the band goes in
-        // uppercase hex, and a comma is added only for a non-null value. Example: "H", band 10,
-        // value "5" gives "H A,5"; null gives "H A".
-        String c = getCommand().concat((hamBand == -1) ? getCommand() :
+        // With hamBand -1 no band is sent, only a space before a non-null value. Otherwise the band
+        // goes in uppercase hex, and a comma is added only for a non-null value. Example: "H", band
+        // 10, value "5" gives "H A,5"; null gives "H A".
+        String c = getCommand().concat((hamBand == -1) ? ((v == null) ? "" : " ") :
                             " ".concat(Integer.toHexString(hamBand).toUpperCase())
                             .concat( (v == null) ? "" :","));
         return (v == null || v.equals("")) ? c : c.concat(v);
