@@ -76,8 +76,8 @@ public class InvokeAndWaitExample extends JPanel {
 
   public static void main(String args[]) {
     JFrame f = new JFrame();
-    // Closing only hides the frame; the progress thread keeps running.
-    f.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+    // Closing the frame ends the program, progress thread included.
+    f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     f.add(new InvokeAndWaitExample());
     f.pack();
     f.setVisible(true);

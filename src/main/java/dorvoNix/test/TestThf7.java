@@ -43,6 +43,8 @@ public class TestThf7 implements SerialPortEventListener {
         try {
             serialPort = (SerialPort) portId.open("SimpleReadApp", 2000);
         } catch (PortInUseException e) {
+            System.out.println(portId.getName() + ": Port in use");
+            System.exit(-1);
         }
 
         try {
@@ -182,7 +184,7 @@ public class TestThf7 implements SerialPortEventListener {
                         System.out.println("Read: " + bIn.readLine());
                     }
                 } catch (IOException e) {
-                    System.out.println("Error: " + result);
+                    System.out.println("Error: " + e);
                     System.out.println();
                 }
 
@@ -219,6 +221,7 @@ public class TestThf7 implements SerialPortEventListener {
         try {
             outputStream.write(message.getBytes());
         } catch (IOException e) {
+            System.out.println("Error writing to port: " + e);
         }
 
     }
@@ -256,9 +259,13 @@ public class TestThf7 implements SerialPortEventListener {
                     BufferedReader bIn = new BufferedReader(in);
                     // wait for answer
                     long now = System.currentTimeMillis();
-                    // Busy-waits for up to 3000 ms. After a timeout, readLine() is still called
-                    // and may block.
+                    // Busy-waits for up to 3000 ms. With no answer by then, the port is closed and
+                    // the next one is tried.
                     while (!bIn.ready() && (System.currentTimeMillis() < now + 3000)) {
+                    }
+                    if (!bIn.ready()) {
+                        serialPort.close();
+                        continue;
                     }
                     // read
                     String strIn = bIn.readLine();

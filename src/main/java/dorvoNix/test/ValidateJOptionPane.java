@@ -10,6 +10,9 @@ public class ValidateJOptionPane {
   public static void main(String[] args) {
 
     String input = JOptionPane.showInputDialog("Enter String: ");
+    // Cancel or closing the dialog gives null and ends the prompting.
+    if (input == null)
+      return;
 
     // Regex expression for number
     Pattern p = Pattern.compile("^\\d{1,4}$");

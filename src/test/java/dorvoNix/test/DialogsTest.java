@@ -1,6 +1,8 @@
 package dorvoNix.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -48,8 +50,10 @@ public class DialogsTest {
     }
 
     @Test
-    public void anEntryThatIsNotANumberIsRefused() throws InterruptedException {
+    public void anEntryThatIsNotANumberIsRefusedAndCancelEnds() throws InterruptedException {
         Thread t = new Thread(() -> ValidateJOptionPane.main(null));
+        Throwable[] thrown = new Throwable[1];
+        t.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
         t.setDaemon(true);
         t.start();
         JOptionPane input = optionPane("Enter String: ", null);
@@ -60,6 +64,9 @@ public class DialogsTest {
         JOptionPane again = optionPane("Enter String: ", input);
         again.setInputValue("123");
         again.setValue(JOptionPane.OK_OPTION);
-        optionPane("Enter String: ", again);
+        optionPane("Enter String: ", again).setValue(JOptionPane.CANCEL_OPTION);
+        t.join(5000);
+        assertFalse(t.isAlive());
+        assertNull(thrown[0]);
     }
 }

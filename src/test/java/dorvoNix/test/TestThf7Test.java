@@ -1,6 +1,7 @@
 package dorvoNix.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -10,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import dorvoNix.StandIn;
+import dorvoNix.comunication.SerialRadioGate;
 
 public class TestThf7Test {
 
@@ -38,5 +40,15 @@ public class TestThf7Test {
     @Test
     public void findRadioFindsTheRadioPort() {
         assertEquals(StandIn.RADIO, TestThf7.findRadio().getName());
+    }
+
+    @Test(timeout = 30000)
+    public void findRadioGivesUpOnAPortThatDoesNotAnswer() throws Exception {
+        SerialRadioGate busyRadio = new SerialRadioGate("test", gnu.io.CommPortIdentifier.getPortIdentifier(StandIn.RADIO));
+        try {
+            assertNull(TestThf7.findRadio());
+        } finally {
+            busyRadio.closeConnection();
+        }
     }
 }
