@@ -53,9 +53,9 @@ class FindRadio
 	    
 			// 9600 baud, 8 data bits, 1 stop bit, no parity.
 			serialPort.setSerialPortParams(9600, 
-						       8, 
-						       1, 
-						       0);
+						       SerialPort.DATABITS_8, 
+						       SerialPort.STOPBITS_1, 
+						       SerialPort.PARITY_NONE);
 	    
 			outputStream = serialPort.getOutputStream();
 			// The radio is asked to identify itself. Every command ends with a carriage return.

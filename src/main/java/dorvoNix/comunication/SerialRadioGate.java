@@ -53,9 +53,9 @@ public class SerialRadioGate {
 	    serialPort = (SerialPort) portId.open(applicationName, 2000);
 	    
 	    serialPort.setSerialPortParams(9600, 
-	    		8, 
-	    		1, 
-	    		0);
+	    		SerialPort.DATABITS_8, 
+	    		SerialPort.STOPBITS_1, 
+	    		SerialPort.PARITY_NONE);
 
 	    outputStream = serialPort.getOutputStream();
 	    inputStream = serialPort.getInputStream();

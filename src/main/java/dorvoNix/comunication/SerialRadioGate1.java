@@ -52,9 +52,9 @@ implements SerialPortEventListener{
 	    serialPort = (SerialPort) portId.open(applicationName, 2000);
 	    
 	    serialPort.setSerialPortParams(9600, 
-	    		8, 
-	    		1, 
-	    		0);
+	    		SerialPort.DATABITS_8, 
+	    		SerialPort.STOPBITS_1, 
+	    		SerialPort.PARITY_NONE);
 
 	    outputStream = serialPort.getOutputStream();
 	    inputStream = serialPort.getInputStream();
@@ -165,9 +165,9 @@ implements SerialPortEventListener{
 				cs.setSerial(serialPort);
 			    
 			    serialPort.setSerialPortParams(9600, 
-							   8, 
-							   1, 
-							   0);
+							   SerialPort.DATABITS_8, 
+							   SerialPort.STOPBITS_1, 
+							   SerialPort.PARITY_NONE);
 
 			    OutputStream outputStream = serialPort.getOutputStream();
 				outputStream.write("ID\r".getBytes());

@@ -53,9 +53,9 @@ public class SerialRadioGate3 {
 	    serialPort = (SerialPort) portId.open(applicationName, 2000);
 	    
 	    serialPort.setSerialPortParams(9600, 
-	    		8, 
-	    		1, 
-	    		0);
+	    		SerialPort.DATABITS_8, 
+	    		SerialPort.STOPBITS_1, 
+	    		SerialPort.PARITY_NONE);
 
 	    outputStream = serialPort.getOutputStream();
 	    inputStream = serialPort.getInputStream();
@@ -143,9 +143,9 @@ public class SerialRadioGate3 {
 				serialPort = (SerialPort) portId.open("TH-F6/TH-F7 Pilot", 2000);
 			    
 			    serialPort.setSerialPortParams(9600, 
-							   8, 
-							   1, 
-							   0);
+							   SerialPort.DATABITS_8, 
+							   SerialPort.STOPBITS_1, 
+							   SerialPort.PARITY_NONE);
 
 			    OutputStream outputStream = serialPort.getOutputStream();
 				outputStream.write("ID\r".getBytes());
