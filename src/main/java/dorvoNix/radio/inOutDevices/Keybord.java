@@ -75,37 +75,37 @@ public class Keybord {
      */
     public void vfoKey(){
         // Receiver type codes: 0 VFO, 1 memory, 2 call, 3 VFO fine, 4 information.
-        radio.getReceivers(Receiver.getActiveReceiver()).actionSetReceiverType(0);
+        radio.getReceivers(Receiver.getActiveReceiver()).actionSetReceiverType(Receiver.VFO);
     }
     /**
      *  Set the active receiver to mode Memory
      */
     public void mrKey(){
-        radio.getReceivers(Receiver.getActiveReceiver()).actionSetReceiverType(1);
+        radio.getReceivers(Receiver.getActiveReceiver()).actionSetReceiverType(Receiver.MEMORY);
     }
     /**
      *  Set the active receiver to mode Call
      */
     public void callKey(){
-        radio.getReceivers(Receiver.getActiveReceiver()).actionSetReceiverType(2);
+        radio.getReceivers(Receiver.getActiveReceiver()).actionSetReceiverType(Receiver.CALL);
     }
     /**
      *  Set the active receiver to mode VFO Fine
      */
     public void fineKey(){
-        radio.getReceivers(Receiver.getActiveReceiver()).actionSetReceiverType(3);
+        radio.getReceivers(Receiver.getActiveReceiver()).actionSetReceiverType(Receiver.FINE);
     }
     /**
      *  Set the active receiver to mode Infomrmation
      */
     public void infoKey(){
-        radio.getReceivers(Receiver.getActiveReceiver()).actionSetReceiverType(4);
+        radio.getReceivers(Receiver.getActiveReceiver()).actionSetReceiverType(Receiver.INFO);
     }
     
     public void changeReceiverTypeKey(int receiverType){
         // Type 4 first activates receiver 1. The next line looks up the active receiver again, so
         // the type is set on receiver 1. Keep this order.
-        if(receiverType == 4){ this.ABKey(1);}
+        if(receiverType == Receiver.INFO){ this.ABKey(1);}
         radio.getReceivers(Receiver.getActiveReceiver()).actionSetReceiverType(receiverType);
     }
     
@@ -183,16 +183,16 @@ public class Keybord {
         Receiver r = radio.getReceivers(Receiver.getActiveReceiver());
         // The active receiver's type selects the entry action; a type not listed does nothing.
         switch( r.getReceiverType() ){
-            case 0:
+            case Receiver.VFO:
             // Both VFO types take a frequency, which requires the receiver to be a ReceiverVfo.
-            case 3: ((ReceiverVfo)r).actionSetFrequency(value); break;
+            case Receiver.FINE: ((ReceiverVfo)r).actionSetFrequency(value); break;
                 
             // In memory mode the value selects a memory.
-            case 1: ((ReceiverMem)r).actionSetMemory(value); break;
+            case Receiver.MEMORY: ((ReceiverMem)r).actionSetMemory(value); break;
             
-            case 2: 
+            case Receiver.CALL: 
             // Call and information modes take no direct entry and throw.
-            case 4: throw new UnsupportedOperationException("Not supported yet."); 
+            case Receiver.INFO: throw new UnsupportedOperationException("Not supported yet."); 
         }
     }
     

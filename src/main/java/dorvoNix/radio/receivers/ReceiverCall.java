@@ -61,7 +61,7 @@ public class ReceiverCall extends Receiver {
 
     @Override
     public int getReceiverType() {
-        return 2;
+        return CALL;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ReceiverCall extends Receiver {
         // Switching to mode 0 replaces the receiver in radio. The replacement is then fetched and
         // cast to ReceiverVfo to copy this channel's data, so the cast fails if the radio reports
         // another mode.
-        actionSetReceiverType(0);
+        actionSetReceiverType(VFO);
         ((ReceiverVfo) radio.getReceivers(getReceiver())).cloneReceiver(this);
     }
 }

@@ -12,6 +12,6 @@ public class ReceiverInfo extends ReceiverMem {
 
     @Override
     public int getReceiverType() {
-        return 4;
+        return INFO;
     }
 }

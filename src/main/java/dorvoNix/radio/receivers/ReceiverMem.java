@@ -67,7 +67,7 @@ public class ReceiverMem extends Receiver {
     @Override
     public int getReceiverType() {
         // Type codes used by the receivers: 0 is VFO, 1 is memory and 3 is fine VFO.
-        return 1;
+        return MEMORY;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ReceiverMem extends Receiver {
     public void actionMemoryToVfo() {
         // The cast relies on the slot holding a ReceiverVfo once type 0 is set; that receiver then
         // copies this memory's data.
-        actionSetReceiverType(0);
+        actionSetReceiverType(VFO);
         ((ReceiverVfo) radio.getReceivers(getReceiver())).cloneReceiver(this);
     }
 }

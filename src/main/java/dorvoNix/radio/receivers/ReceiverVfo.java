@@ -35,7 +35,7 @@ public class ReceiverVfo extends Receiver {
 
     @Override
     public int getReceiverType() {
-        return 0;
+        return VFO;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ReceiverVfoFine extends ReceiverVfo {
 
     @Override
     public int getReceiverType() {
-        return 3;
+        return FINE;
     }
 
     @Override
