@@ -302,8 +302,8 @@ public abstract class Receiver {
      * @param dual: true sends 0 to the rig, false sends 1
      */
     public void actionSetDual(boolean dual) {
-        Command bc = radio.getCommand("DL");
-        bc.setValue(dual ? "0" : "1");
+        Command dl = radio.getCommand("DL");
+        dl.setValue(dual ? "0" : "1");
     }
 
     /**

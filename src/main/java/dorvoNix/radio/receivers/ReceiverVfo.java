@@ -40,7 +40,7 @@ public class ReceiverVfo extends Receiver {
 
     @Override
     public void actionSetStep(int step) {
-        Command sq = radio.getCommand("FQ");
+        Command fq = radio.getCommand("FQ");
         // Integer division rounds the frequency down to a multiple of the step. With a step value
         // of 5000, 145012500 becomes 145010000.
         int freq = Integer.parseInt(baseData.getFreq());
@@ -51,7 +51,7 @@ public class ReceiverVfo extends Receiver {
         String fre = String.format("%1$011d", ((freq / Thf6f7.stepValue[step]) * Thf6f7.stepValue[step]));
         // The FQ value is the 11-digit frequency, a comma, then the step index in hex, e.g.
         // "00145010000,a" for step 10.
-        sq.setValue(fre.concat(",").concat(Integer.toString(step, 16)));
+        fq.setValue(fre.concat(",").concat(Integer.toString(step, 16)));
         // The write went through the command rather than baseData, so baseData is re-read from the
         // radio.
         refresh();
