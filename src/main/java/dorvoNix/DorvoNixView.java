@@ -326,7 +326,7 @@ public class DorvoNixView extends FrameView {
     @Action
     public void squelchControl() {
         for (int i = 0; i < 2; i++) {
-            if (jCBSquelchControl.isSelected() && !ReadSquelch.sra[i]) {
+            if (jCBSquelchControl.isSelected() && !ReadSquelch.running[i]) {
                 new Thread(new ReadSquelch(radio, i)).start();
             }
         }

@@ -14,10 +14,10 @@ class ReadSquelch
     /**
      * Indexed by receiver, so receiver must be 0 or 1; true while that receiver's poller runs.
      */
-    public static boolean sra[] = new boolean[2];
+    public static boolean running[] = new boolean[2];
 
     public ReadSquelch(Thf6f7 radio, int receiver) {
-	sra[receiver] = true;
+	running[receiver] = true;
 	this.radio = radio;
 	this.receiver = receiver;
 	command = (CommandR) radio.getCommand(
@@ -46,7 +46,7 @@ class ReadSquelch
 
 	}
 	// On exit the flag is cleared and the light is turned off.
-	sra[receiver] = false;
+	running[receiver] = false;
 	((DorvoNixView) radio.getRw()).setSquelchlightControl(
 		receiver,
 		false);

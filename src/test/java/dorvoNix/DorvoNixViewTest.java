@@ -86,10 +86,10 @@ public class DorvoNixViewTest {
         assertEquals(Color.GREEN, view.jLSquelch[0].getBackground());
         assertEquals(Color.LIGHT_GRAY, view.jLSquelch[1].getBackground());
         view.jCBSquelchControl.setSelected(false);
-        for (int i = 0; i < 50 && (ReadSquelch.sra[0] || ReadSquelch.sra[1]); i++) {
+        for (int i = 0; i < 50 && (ReadSquelch.running[0] || ReadSquelch.running[1]); i++) {
             Thread.sleep(100);
         }
-        assertFalse(ReadSquelch.sra[0] || ReadSquelch.sra[1]);
+        assertFalse(ReadSquelch.running[0] || ReadSquelch.running[1]);
         assertEquals(Color.LIGHT_GRAY, view.jLSquelch[0].getBackground());
     }
 }

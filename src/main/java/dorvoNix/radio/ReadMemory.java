@@ -14,36 +14,36 @@ class ReadMemory implements Runnable{
     }
 
     public void run() {
-        String fregId;
+        String memoryId;
         // 400 regular memories, ids zero-padded to three digits:
         for(int i = 0; i < 400; i++){
-            fregId = Thf6f7.completa(3,"0",0,String.valueOf(i));
-            radio.memories.put(fregId, new Memory(fregId));
+            memoryId = Thf6f7.completa(3,"0",0,String.valueOf(i));
+            radio.memories.put(memoryId, new Memory(memoryId));
             // Yields after each entry so this long fill does not hold the processor from other
             // threads.
             Thread.yield();
         }
         // "L"/"U" scan edges (L0 to L9 and U0 to U9):
         for(int i = 0; i < 10; i++){
-            fregId = "L".concat(String.valueOf(i));
-            radio.memories.put(fregId, new Memory(fregId));
+            memoryId = "L".concat(String.valueOf(i));
+            radio.memories.put(memoryId, new Memory(memoryId));
             Thread.yield();
         }
         for(int i = 0; i < 10; i++){
-            fregId = "U".concat(String.valueOf(i));
-            radio.memories.put(fregId, new Memory(fregId));
+            memoryId = "U".concat(String.valueOf(i));
+            radio.memories.put(memoryId, new Memory(memoryId));
             Thread.yield();
         }
         // "I-" memories (I-0 to I-9):
         for(int i = 0; i < 10; i++){
-            fregId = "I-".concat(String.valueOf(i));
-            radio.memories.put(fregId, new Memory(fregId));
+            memoryId = "I-".concat(String.valueOf(i));
+            radio.memories.put(memoryId, new Memory(memoryId));
             Thread.yield();
         }
         // 2 Priority memories:
         for(int i = 1; i <= 2; i++){
-            fregId = "Pr".concat(String.valueOf(i));
-            radio.memories.put(fregId, new Memory(fregId));
+            memoryId = "Pr".concat(String.valueOf(i));
+            radio.memories.put(memoryId, new Memory(memoryId));
             Thread.yield();
         }
     }
