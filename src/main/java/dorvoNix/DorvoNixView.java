@@ -140,7 +140,7 @@ public class DorvoNixView extends FrameView {
             select(jCBPower, Thf6f7.power, r.getPower());
             select(jCBSquelch, squelchLevels, r.getSquelch());
             select(jCBStep, Thf6f7.step, r.getStep());
-            select(jCBBand, d.displayGetBandLables(), d.displayGetBand());
+            select(jCBBand, d.displayGetBandLabels(), d.displayGetBand());
             select(jCBShift, d.displayGetShiftLabels(), r.getShift());
             select(jCBBalance, balanceLevels, Integer.parseInt(radio.getCommand("BAL").getValue()));
             select(jCBToneType, Thf6f7.toneType, r.getToneType());

@@ -21,7 +21,7 @@ class FindRadio
     /**
      * Polled by another thread. It stays SEARCHING until run ends with FOUND or NOT_FOUND.
      */
-    protected volatile int statuts = SEARCHING;	// Statuts of the research
+    protected volatile int status = SEARCHING;	// Status of the research
     public static final int SEARCHING = 0;
     public static final int FOUND = 1;
     public static final int NOT_FOUND = 2;
@@ -32,7 +32,7 @@ class FindRadio
     }
 
     public int getStatus() {
-	return statuts;
+	return status;
     }
 
     /**
@@ -72,7 +72,7 @@ class FindRadio
 				;
 			if (System.currentTimeMillis() >= now + 3000) {
 			serialPort.close();
-			statuts = NOT_FOUND;
+			status = NOT_FOUND;
 			return;
 			}
 			String strIn = bIn.readLine();
@@ -80,7 +80,7 @@ class FindRadio
 			// Only these two replies count. On a match the port is closed at once, so it can be
 			// opened again.
 			if (strIn.equals("ID TH-F7") || strIn.equals("ID TH-F6")) {
-				statuts = FOUND;
+				status = FOUND;
 				serialPort.close();
 				return;
 			}
@@ -101,7 +101,7 @@ class FindRadio
 	    System.out.println();
 		}
 		// Reached on an unmatched reply or on an error. The port is closed below.
-		statuts = NOT_FOUND;
+		status = NOT_FOUND;
 		
 		try {
 			if(serialPort != null)

@@ -171,23 +171,23 @@ public class Thf6f7 {
     }
 
     /**
-     * Left-pads in with baseChar to lenghtOut characters, leaving startAt baseChar after it.
+     * Left-pads in with baseChar to lengthOut characters, leaving startAt baseChar after it.
      * completa(3, "0", 0, "7") gives "007", and completa(3, "0", 1, "7") gives "070". An input of
-     * lenghtOut or more characters (with startAt 0) is returned unchanged, e.g. "1234".
+     * lengthOut or more characters (with startAt 0) is returned unchanged, e.g. "1234".
      */
-    public static String completa(int lenghtOut, String baseChar, int startAt, String in) {
+    public static String completa(int lengthOut, String baseChar, int startAt, String in) {
         String out = "";
-        for (int i = 0; i < lenghtOut; i++) {
-            if (lenghtOut - i > startAt + in.length()) {
+        for (int i = 0; i < lengthOut; i++) {
+            if (lengthOut - i > startAt + in.length()) {
                 out = out + baseChar;
             }
-            if (lenghtOut - i <= startAt + in.length() && lenghtOut - i > startAt) {
+            if (lengthOut - i <= startAt + in.length() && lengthOut - i > startAt) {
                 out = out + in;
                 // Advances i past the inserted text, so the loop goes on from the end of out.
                 i = out.length() - 1;
             }
 
-            if (lenghtOut - i <= startAt) {
+            if (lengthOut - i <= startAt) {
                 out = out + baseChar;
             }
         }

@@ -32,7 +32,7 @@ public class ReceiverWindows extends JPanel{
 
     public void showReceiverData(){
         Display d = receiver.getDisplay();
-        String text = "Band: " + d.displayGetBandLables()[d.displayGetBand()]
+        String text = "Band: " + d.displayGetBandLabels()[d.displayGetBand()]
                 + "\nFrequency: " + d.displayGetFreq()
                 + "\nTX frequency: " + d.displayGetTxFreq()
                 + "\nOffset: " + d.displayGetTxFreqOffset()

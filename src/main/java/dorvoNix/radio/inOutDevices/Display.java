@@ -144,7 +144,7 @@ public class Display {
     /**
      * @return the label of the band(s) available in the receiver
      */
-    public String[] displayGetBandLables() {
+    public String[] displayGetBandLabels() {
         String out[] = null;
         // On receiver 0 the TH-F7 shows entries 0 and 2 only, and other radios show 0 to 2.
         if (receiver.getReceiver() == 0) {
@@ -171,7 +171,7 @@ public class Display {
      */
     public int displayGetBand() {
         // Receiver 1 bands start at 4, so 4 is subtracted to index the list from
-        // displayGetBandLables.
+        // displayGetBandLabels.
         int out = (receiver.getReceiver() == 0) ? receiver.getBand() : receiver.getBand() - 4;
         //fix out for the ham band for the TH-f7
         if (receiver.getReceiver() == 0 && out == 2 && Receiver.getRadio().getRadioType().equals("TH-F7")) {

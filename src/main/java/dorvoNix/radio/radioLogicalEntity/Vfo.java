@@ -5,14 +5,14 @@ import dorvoNix.radio.commands.CommandH;
 
 public class Vfo extends FrequencyParameter {
 
-    Command bandCommnad;
+    Command bandCommand;
     CommandH vfoRead;
     CommandH vfoWrite;
     public int band;
 
     public Vfo() {
         String[] commandData = {"RBN", "Receive Band Number", "n/a", "", "H"};
-        bandCommnad = new Command(commandData[0], commandData[1], null, commandData[3].split(","));
+        bandCommand = new Command(commandData[0], commandData[1], null, commandData[3].split(","));
         String[] commandDatavr = {"VR", "VFO Read", "n/a", "", "H"};
         // band is still 0 here. hwdRead and hwdWrite set the real band on these commands before
         // each use.
@@ -26,9 +26,9 @@ public class Vfo extends FrequencyParameter {
     public void hwdRead() {
         // The band number comes back as hex. If it cannot be read, the read stops and all previous
         // values are kept.
-        bandCommnad.setValueFromRadio();
-        if (bandCommnad.getValue() != null) {
-            band = Integer.parseInt(bandCommnad.getValue(), 16);
+        bandCommand.setValueFromRadio();
+        if (bandCommand.getValue() != null) {
+            band = Integer.parseInt(bandCommand.getValue(), 16);
         } else {
             return;
         }
@@ -58,7 +58,7 @@ public class Vfo extends FrequencyParameter {
 
     public void setBand(int band) {
         // Sends the band as hex, then re-reads so the fields match the radio.
-        bandCommnad.setValue(Integer.toString(band, 16));
+        bandCommand.setValue(Integer.toString(band, 16));
         hwdRead();
     }
 

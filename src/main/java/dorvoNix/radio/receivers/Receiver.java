@@ -177,7 +177,7 @@ public abstract class Receiver {
         return out;
     }
 
-    public String getTxFreqOfsset() {
+    public String getTxFreqOffset() {
         return baseData.getTxFreqOffset();
     }
 

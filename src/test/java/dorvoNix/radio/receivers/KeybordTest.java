@@ -112,7 +112,7 @@ public class KeybordTest {
     @Test
     public void vfoSettingsAreWrittenAndReadBack() {
         keybord.bandKey(1);
-        assertEquals("430 MHz", active().getDisplay().displayGetBandLables()[active().getDisplay().displayGetBand()]);
+        assertEquals("430 MHz", active().getDisplay().displayGetBandLabels()[active().getDisplay().displayGetBand()]);
         assertEquals("RBN 2", radio.getHwd().writeRead("RBN"));
         keybord.bandKey(0);
         assertEquals(0, active().getBand());
@@ -125,7 +125,7 @@ public class KeybordTest {
         Receiver r = active();
         assertEquals("20 kHz", r.getDisplay().displayGetStep());
         assertEquals("-", r.getDisplay().displayGetShift());
-        assertEquals("001000000", r.getTxFreqOfsset());
+        assertEquals("001000000", r.getTxFreqOffset());
         assertEquals("CTCSS", r.getDisplay().displayGetToneType());
         assertEquals("100.0", r.getDisplay().displayGetCtcssFreq());
         assertEquals("AM", r.getDisplay().displayGetModulation());
